@@ -53,7 +53,7 @@ public class Reset_Password_Handler implements Runnable{
             }
             Reset_Password_Count_Down reset_password_count_down = new Reset_Password_Count_Down(verification_code);
             Password_Reset_Verification_Code_Manager.put_verification_count_down(verification_code, reset_password_count_down);
-            new Thread(new Reset_Password_Count_Down(verification_code)).start();
+            new Thread(reset_password_count_down).start();
             String message = "Dear " + operator.get_name() +":\n\n" +
             "    Please enter your verification code within 5 minutes :\n\n" +
             "    Username: " + operator.get_username() + "\n\n" +
