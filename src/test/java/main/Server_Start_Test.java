@@ -4,10 +4,10 @@ import static main.Test_Server.await_port;
 import static main.Test_Server.request_to;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +45,7 @@ class Server_Start_Test {
         Files.deleteIfExists(FOLDER.resolve("config/Operators"));
         Files.writeString(FOLDER.resolve("config/Networking_Config.txt"), "127.0.0.1," + PORT + "\n");
         Files.copy(Path.of("config/Email_Config.txt"), FOLDER.resolve("config/Email_Config.txt"),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                StandardCopyOption.REPLACE_EXISTING);
 
         Process server = start();
         assertEquals(List.of("11"), request_to(PORT, "20", "sam", "sam-pw", "sam-session"));
