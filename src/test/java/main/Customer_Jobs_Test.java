@@ -9,6 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import main.customer.Customers;
+
 /** Requests 51 and 52 on the sample customers that the server adds at start. */
 class Customer_Jobs_Test {
     private static final String YEAR = "" + Calendar.getInstance().get(Calendar.YEAR);
@@ -22,7 +24,8 @@ class Customer_Jobs_Test {
 
     @Test
     void customer_by_card_number() throws Exception {
-        assertEquals(List.of("1", "410300000001", "Alex Sample", "5550100001", "0", "0", YEAR, "0"),
+        Customers.search_customer_by_card_number("410300000001").add_notes("Prefers email");
+        assertEquals(List.of("1", "410300000001", "Alex Sample", "5550100001", "1", "Prefers email", "0", YEAR, "0"),
                 request("51", "cara", "cara-session", "410300000001"));
     }
 

@@ -150,6 +150,7 @@ public class Customer_Profile implements Serializable {
 			Customer_Profile customer_profile = new Customer_Profile(this.card_number, this.name, this.phone, this.year);
 			customer_profile.points = this.points;
 			customer_profile.total_amount = this.total_amount;
+			customer_profile.notes.addAll(this.notes);
 			return customer_profile;
 		} finally {
 			lock.readLock().unlock();
@@ -174,16 +175,21 @@ public class Customer_Profile implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		String s_notes = "";
-		for(String s: this.notes) {
-			s_notes += s;
-			s_notes += System.lineSeparator();
+		try {
+			lock.readLock().lock();
+			String s_notes = "";
+			for(String s: this.notes) {
+				s_notes += s;
+				s_notes += System.lineSeparator();
+			}
+			return this.card_number + System.lineSeparator() + this.name + System.lineSeparator() + this.phone + System.lineSeparator()
+			+ "" + this.notes.size() + System.lineSeparator()
+			+ s_notes
+			+ this.points + System.lineSeparator() + this.year + System.lineSeparator()
+			+ "" + ((int)(this.total_amount * 100));
+		} finally {
+			lock.readLock().unlock();
 		}
-		return this.card_number + System.lineSeparator() + this.name + System.lineSeparator() + this.phone + System.lineSeparator()
-		+ "" + this.notes.size() + System.lineSeparator()
-		+ s_notes
-		+ this.points + System.lineSeparator() + this.year + System.lineSeparator()
-		+ "" + ((int)(this.total_amount * 100));
 	}
 
 	/**

@@ -61,11 +61,19 @@ public class Search_Customer_Request_handler implements Runnable{
             connection_socket.close();
         }catch (IOException e){
             e.printStackTrace();
+            printWriter.println("2");
+            printWriter.flush();
         }
         catch (Customer_Does_Not_Exit_Exception e){
             try {
                 printWriter.println("2");
                 printWriter.flush();
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
+        } finally {
+            try {
                 connection_socket.close();
             } catch (IOException ioException) {
                 ioException.printStackTrace();
