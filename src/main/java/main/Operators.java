@@ -3,8 +3,9 @@
  * The list is stored to disk with Java serialization, in a file named from File_Path.getPATH()
  * plus "Operators". Lookups scan the list and compare usernames or emails with equals, so their
  * cost grows with the number of operators. The change_* methods find an operator with get_operator
- * and then call its own setter, which locks that operator rather than the registry. load replaces
- * the whole list, so it should run before other calls, and save writes the current list back.
+ * and then call its own setter, which locks that operator rather than the registry; change_username
+ * also holds the registry's write lock. load replaces the whole list, so it should run before other
+ * calls, and save writes the current list back.
  */
 package main;
 
@@ -93,12 +94,18 @@ public class Operators  {
     }
 
     protected static void change_username(String username, String new_username) throws Account_Does_Not_Exit_Exception, UsernameTakenException {
-        // Renaming an operator to its current username throws UsernameTakenException, because that
-        // name is already in the list.
-        if (check_username(new_username))
-            throw new UsernameTakenException();
-        else {
-            get_operator(username).set_username(new_username);
+        try{
+            lock.writeLock().lock();
+            // Renaming an operator to its current username throws UsernameTakenException, because
+            // that name is already in the list. The check and the rename happen under one write
+            // lock, as in add_operator.
+            if (check_username(new_username))
+                throw new UsernameTakenException();
+            else {
+                get_operator(username).set_username(new_username);
+            }
+        }finally {
+            lock.writeLock().unlock();
         }
     }
 
@@ -243,14 +250,12 @@ public class Operators  {
             lock.readLock().lock();
             // The read lock is enough because the list is only read. It blocks adds and deletes
             // while writing, but not field changes made under each operator's own lock.
-            FileOutputStream f = new FileOutputStream(new File(FILE_NAME));
-            ObjectOutputStream o = new ObjectOutputStream(f);
-            o.writeObject(list);
-
-            // Errors are printed and not rethrown, so callers cannot tell whether the save
-            // succeeded.
-            o.close();
-            f.close();
+            // The streams are closed on error too. Errors are printed and not rethrown, so callers
+            // cannot tell whether the save succeeded.
+            try (FileOutputStream f = new FileOutputStream(new File(FILE_NAME));
+                    ObjectOutputStream o = new ObjectOutputStream(f)) {
+                o.writeObject(list);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -265,15 +270,12 @@ public class Operators  {
 
         try {
             lock.writeLock().lock();
-            FileInputStream fi = new FileInputStream(new File(FILE_NAME));
-            ObjectInputStream oi = new ObjectInputStream(fi);
-
-            // Replaces the list object as a whole with an unchecked cast. On any error the
-            // previous list is kept, which is the initial empty list if load runs first.
-            list = (ArrayList<Operator>) oi.readObject();
-
-            oi.close();
-            fi.close();
+            try (FileInputStream fi = new FileInputStream(new File(FILE_NAME));
+                    ObjectInputStream oi = new ObjectInputStream(fi)) {
+                // Replaces the list object as a whole with an unchecked cast. On any error the
+                // previous list is kept, which is the initial empty list if load runs first.
+                list = (ArrayList<Operator>) oi.readObject();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -113,7 +113,9 @@ public class Operators_Login_Control {
     public static boolean enhanced_verification(String username, String login_session_key_string, String verification_key_string) {
         // The && stops early, so the verification key is checked, and used up on success, only
         // after the session key matches. A wrong session key leaves an armed key untouched.
-        return session_key_string_verification(username, login_session_key_string) && get_login_profile(username).check_verification_key(verification_key_string);
+        // Both keys are checked on one lookup of the profile, so a logout in between gives false.
+        Login_Profile login_profile = get_login_profile(username);
+        return login_profile != null && login_profile.get_login_session_key_string().equals(login_session_key_string) && login_profile.check_verification_key(verification_key_string);
     }
 
     public static void logout(String username) {

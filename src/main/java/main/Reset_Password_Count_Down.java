@@ -13,7 +13,7 @@ import main.request_handler.Password_Reset_Verification_Code_Manager;
  */
 public class Reset_Password_Count_Down implements Runnable {
     private String verification_code;
-    private boolean stop;
+    private volatile boolean stop;
 
     public Reset_Password_Count_Down(String verification_code) {
         this.verification_code = verification_code;

@@ -58,13 +58,15 @@ class Terminal_Commands_Test {
     @Test
     void change_operator_fields() throws Exception {
         add_operator("cole");
+        add_operator("cody");
         request("20", "cole", "cole-pw", "cole-session");
         type("Bye!~", "change operator", "cole", "3", "cole-new-pw", "cole-new-pw", "y", "4", "0", "y",
                 "1", "Cole Changed", "y", "5", "1992/02/02", "y", "6", "cole@shop.test", "y", "7", "5550699", "y",
-                "2", "colin", "n");
+                "2", "colin", "y", "2", "cody", "n"); // a taken username last, refused
         assertEquals(List.of("1"), request("16", "colin", "cole-session"));
         assertEquals(List.of("10", "Cole Changed", "colin", "cole@shop.test", "5550699", "1992/02/02", "0"),
                 request("20", "colin", "cole-new-pw", "colin-session"));
+        assertEquals("10", request("20", "cody", "cody-pw", "cody-session").get(0));
     }
 
     @Test

@@ -50,6 +50,12 @@ public class Check_Logged_In_Request_Handler implements Runnable {
             connection_socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
         }
     }
 }

@@ -70,9 +70,17 @@ public class Client_Handler implements Runnable{
 				case 52:
 					run_thread(new Search_Customer_Request_handler(connection_socket, bufferedReader));
 					break;
+				default:
+					connection_socket.close();
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
+			// A request code that is not a number, or a client gone before sending one.
 			e.printStackTrace();
+			try {
+				connection_socket.close();
+			} catch (IOException ioException) {
+				ioException.printStackTrace();
+			}
 		}
 	}
 	

@@ -30,6 +30,12 @@ public class LogOut_Handler implements Runnable{
 			connection_socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				connection_socket.close();
+			} catch (IOException ioException) {
+				ioException.printStackTrace();
+			}
 		}
 	}
 }

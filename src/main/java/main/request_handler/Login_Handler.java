@@ -45,6 +45,12 @@ public class Login_Handler implements Runnable{
             printWriter.flush();
         }catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
         }
     }
 }

@@ -87,6 +87,12 @@ public class Password_Verification_Handler implements Runnable {
 				ioException.printStackTrace();
 			}
         } catch (NoSuchAlgorithmException e) {
+        } finally {
+            try {
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
         }
     }
 

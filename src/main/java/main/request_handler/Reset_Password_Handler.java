@@ -82,6 +82,12 @@ public class Reset_Password_Handler implements Runnable{
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
+        } finally {
+            try {
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
         }
     }   
 }

@@ -16,6 +16,7 @@ import main.Operator;
 import main.Operator_Profile;
 import main.Operators;
 import main.Operators_Login_Control;
+import main.exception.AccessDeniedException;
 import main.exception.Account_Does_Not_Exit_Exception;
 import main.exception.UsernameTakenException;
 
@@ -219,11 +220,16 @@ public class Server_Command_Line_Handler implements Runnable{
 		System.out.println("Enter the new username");
 		String username = user.next();
 		user.nextLine();
-		// The logged-in list is updated with the old name first, while get_username() still
-		// returns it, and only then is the operator's own username replaced.
-		Operators_Login_Control.change_username_in_logged_in_list(operator.get_username(),username);
-		operator.set_username(username);
-		System.out.println("Username successfully changed!");
+		// Renames through the registry, which refuses a username that is taken, and then moves the
+		// operator's session to the new name.
+		try {
+			Operators_Login_Control.change_username_while_logged_In(operator.get_username(),username);
+			System.out.println("Username successfully changed!");
+		} catch (UsernameTakenException e) {
+			System.err.println("Failed to change username! Username Already Exits!");
+		} catch (Account_Does_Not_Exit_Exception | AccessDeniedException e) {
+			e.printStackTrace();
+		}
 	}
 	private void change_password(Operator operator) {
 		boolean flag = true;

@@ -33,9 +33,8 @@ public class EmailSender {
 	private static String username = "";
 	private static String password = "";
 	public static void init() {
-		try {
-			FileInputStream f = new FileInputStream(new File(FILE_NAME));
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(f));
+		try (FileInputStream f = new FileInputStream(new File(FILE_NAME));
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(f))) {
 			// Reads only the first line and keeps the text before its first space. That text is
 			// split on commas into four fields in a fixed order, so "a,b,c,d" gives server_ip a,
 			// server_domain b, username c and password d.
@@ -50,7 +49,7 @@ public class EmailSender {
 		}
 	}
 
-    public static void send(String email, String messages) {
+    public static void send(String email, String messages) throws MessagingException {
         // Copied into final locals so the anonymous Authenticator can capture them.
         final String username = EmailSender.username;
 		final String password = EmailSender.password;
@@ -73,6 +72,8 @@ public class EmailSender {
 
         } catch (MessagingException e) {
             e.printStackTrace();
+            // Rethrown so the caller does not report a message that was never sent.
+            throw e;
         }
     }
 

@@ -14,9 +14,8 @@ public class Networking_Config {
 	public static int PORT;
 	public static String IP = "";
 	public static void init() {
-		try {
-			FileInputStream f = new FileInputStream(new File(FILE_NAME));
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(f));
+		try (FileInputStream f = new FileInputStream(new File(FILE_NAME));
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(f))) {
 			//Format: ip,port
 			String networking_config = bufferedReader.readLine().split(" ")[0];
 			String[] ip_port = networking_config.split(",");

@@ -109,6 +109,12 @@ public class Add_Operator_Handler implements Runnable {
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
+        } finally {
+            try {
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
         }
     }
 }

@@ -5,7 +5,8 @@
  * the target operator and dispatches to the matching private method. That method reads the new
  * value as the next line of the same reader, applies secure-level rules and performs the change.
  * Success replies "1", saves the store and sends the changed profile; failed verification, denial,
- * an unknown account or an I/O error reply "2", and a taken username replies "14".
+ * an unknown account, a secure level that is not a number or an I/O error reply "2", and a taken
+ * username replies "14".
  */
 package main.request_handler.operator_profile_request_handler;
 
@@ -196,8 +197,8 @@ public class Change_Profile_Handler implements Runnable {
                 Operators.get_secure_level(change_profile_request.get_logged_In_username());
         int changing_User_Secure_Level =
                 Operators.get_secure_level(change_profile_request.get_username());
-        // A non-numeric line makes Integer.parseInt throw NumberFormatException, which is not
-        // among the exceptions run catches.
+        // A non-numeric line makes Integer.parseInt throw NumberFormatException, which run
+        // answers with "2".
         int secure_level_to_change_to =
                 Integer.parseInt(change_secure_level_request.get_new_secure_level());
 
@@ -338,7 +339,7 @@ public class Change_Profile_Handler implements Runnable {
             connection_socket.close();
 
         }catch (SocketException e) {
-        }catch (Account_Does_Not_Exit_Exception| AccessDeniedException |IOException e){
+        }catch (Account_Does_Not_Exit_Exception| AccessDeniedException |IOException |NumberFormatException e){
             e.printStackTrace();
             try {
                 printWriter.println("2");
@@ -354,6 +355,12 @@ public class Change_Profile_Handler implements Runnable {
                 // "14" tells the client that the requested new username is taken.
                 printWriter.println("14");
                 printWriter.flush();
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
+        } finally {
+            try {
                 connection_socket.close();
             } catch (IOException ioException) {
                 ioException.printStackTrace();

@@ -83,6 +83,12 @@ public class Delete_Operator_Handler implements Runnable {
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
+        } finally {
+            try {
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
         }
     }
 }

@@ -64,14 +64,21 @@ public class Get_Operator_Profiles_Handler implements Runnable {
             connection_socket.close();
         }catch (SocketException e) {
         }catch (IOException e){
-            // An I/O error only prints its trace, and unlike the missing-account case no status
-            // line is written.
+            // An I/O error prints its trace and, like the missing-account case, answers "2".
             e.printStackTrace();
+            printWriter.println("2");
+            printWriter.flush();
         }
         catch (Account_Does_Not_Exit_Exception e){
             try {
                 printWriter.println("2");
                 printWriter.flush();
+                connection_socket.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
+        } finally {
+            try {
                 connection_socket.close();
             } catch (IOException ioException) {
                 ioException.printStackTrace();
