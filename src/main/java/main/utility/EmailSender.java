@@ -55,7 +55,7 @@ public class EmailSender {
 		final String password = EmailSender.password;
 
         Properties prop = new Properties();
-        helper1(prop);
+        set_smtp_properties(prop);
         Session session = Session.getInstance(prop,
                 new Authenticator() {
                     protected PasswordAuthentication getPasswordAuthentication() {
@@ -66,7 +66,7 @@ public class EmailSender {
         try {
 
             Message message = new MimeMessage(session);
-            helper2(message, email, messages);
+            set_message(message, email, messages);
             Transport.send(message);
 			System.err.println("Email Sent to "+email+"\n");
 
@@ -80,14 +80,14 @@ public class EmailSender {
 	/**
 	 * Sets the host from server_ip, port 587, SMTP authentication and STARTTLS.
 	 */
-	private static void helper1(Properties prop) {
+	private static void set_smtp_properties(Properties prop) {
 		prop.put("mail.smtp.host", server_ip);
 		prop.put("mail.smtp.port", "587");
 		prop.put("mail.smtp.auth", "true");
 		prop.put("mail.smtp.starttls.enable", "true");
 	}
 
-	private static void helper2(Message message, String email, String messages) throws MessagingException {
+	private static void set_message(Message message, String email, String messages) throws MessagingException {
 		// The sender address is built from the configured username and domain.
 		message.setFrom(new InternetAddress(username+"@"+server_domain));
 		message.setRecipients(
