@@ -183,10 +183,10 @@ public class Customer_Profile implements Serializable {
 				s_notes += System.lineSeparator();
 			}
 			return this.card_number + System.lineSeparator() + this.name + System.lineSeparator() + this.phone + System.lineSeparator()
-			+ "" + this.notes.size() + System.lineSeparator()
+			+ this.notes.size() + System.lineSeparator()
 			+ s_notes
 			+ this.points + System.lineSeparator() + this.year + System.lineSeparator()
-			+ "" + ((int)(this.total_amount * 100));
+			+ ((int)(this.total_amount * 100));
 		} finally {
 			lock.readLock().unlock();
 		}

@@ -52,7 +52,7 @@ public class Password_Verification_Handler implements Runnable {
             if(login_profile != null) {
                 Operators.check_password(username, password);
                 // If the password is correct
-                printWriter.println(new String("13"));
+                printWriter.println("13");
                 printWriter.flush();
                 KeyGenerator keygen = KeyGenerator.getInstance("AES");
                 keygen.init(256);
@@ -72,7 +72,7 @@ public class Password_Verification_Handler implements Runnable {
             e.printStackTrace();
         } catch (Account_Does_Not_Exit_Exception e) {
             try {
-				printWriter.println(new String("2"));
+				printWriter.println("2");
                 printWriter.flush();
                 connection_socket.close();
 			} catch (IOException ioException) {
@@ -80,7 +80,7 @@ public class Password_Verification_Handler implements Runnable {
 			}
         } catch (IncorrectPasswordException e) {
             try {
-				printWriter.println(new String("12"));
+				printWriter.println("12");
                 printWriter.flush();
                 connection_socket.close();
 			} catch (IOException ioException) {

@@ -14,7 +14,7 @@ public class Random_String_Generator {
 			for(int i = 0; i < length; i++) {
 				// Each character is a digit with probability one half, otherwise a letter.
 				if (rand.nextInt(2) > 0) {
-					s+=""+rand.nextInt(10);
+					s+=rand.nextInt(10);
 				}else {
 					s+=get_random_letter(rand);
 				}

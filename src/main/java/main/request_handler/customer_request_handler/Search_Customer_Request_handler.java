@@ -48,7 +48,7 @@ public class Search_Customer_Request_handler implements Runnable{
                 printWriter.flush();
                 // The count is sent before the profiles so the client can read exactly that many
                 // following lines; an empty list gives "1" then "0" and no profile lines.
-                printWriter.println(""+customer_profiles.size());
+                printWriter.println(customer_profiles.size());
                 for (Customer_Profile customer_profile : customer_profiles) {
                     printWriter.println(customer_profile.toString());
                 }

@@ -52,7 +52,7 @@ public class Get_Operator_Profiles_Handler implements Runnable {
                 Set<String> keys = profiles.keySet();
                 // Each key is printed exactly once, so this count matches the profile lines that
                 // follow; an empty map sends "0" and no profiles.
-                printWriter.println(""+keys.size());
+                printWriter.println(keys.size());
                 for (String key : keys){
                     printWriter.println(profiles.get(key).toString());
                 }
