@@ -46,8 +46,7 @@ public class Operators  {
             if(check_username(username))
                 throw new UsernameTakenException();
 
-            Operator temp = new Operator(name, username, password, secure_level, email, phone, birthday);
-            list.add(temp);
+            list.add(new Operator(name, username, password, secure_level, email, phone, birthday));
         }finally {
             lock.writeLock().unlock();
         }
@@ -135,10 +134,9 @@ public class Operators  {
         try{
             lock.readLock().lock();
             for(Operator o: list){
-                String o_username = o.get_username();
                 // Returns the first match in list order. The result is the live Operator, not a
                 // copy, so callers can change it through its setters.
-                if(o_username.equals(username)) {
+                if(o.get_username().equals(username)) {
                     return o;
                 }
             }
@@ -153,9 +151,8 @@ public class Operators  {
         try{
             lock.readLock().lock();
             for(Operator o: list){
-                String o_email = o.get_email();
                 // Returns the first operator in list order whose email equals the argument.
-                if(o_email.equals(email)) {
+                if(o.get_email().equals(email)) {
                     return o;
                 }
             }
@@ -171,12 +168,12 @@ public class Operators  {
             lock.readLock().lock();
             // An unknown username returns 0 instead of throwing. If usernames repeat, the last
             // match wins.
-            int temp = 0;
+            int secure_level = 0;
             for(Operator o: list){
                 if(o.get_username().equals(username))
-                    temp =  o.get_secure_level();
+                    secure_level = o.get_secure_level();
             }
-            return temp;
+            return secure_level;
         }finally {
             lock.readLock().unlock();
         }

@@ -45,8 +45,7 @@ public class Customers {
 			if(default_customer.get_card_number().equals(card_number) || customers.containsKey(card_number)) {
 				throw new Card_Number_Taken_Exception();
 			}
-			Customer temp = new Customer(card_number, name, phone, year);
-			customers.put(card_number, temp);
+			customers.put(card_number, new Customer(card_number, name, phone, year));
 		} finally {
 			lock.writeLock().unlock();
 		}
@@ -64,9 +63,9 @@ public class Customers {
 		try {
 			lock.readLock().lock();
 			for(String s: customers.keySet()) {
-				Customer temp = customers.get(s);
-				if(temp.get_name().equals(name)) {
-					lists.add(temp.get_profile());
+				Customer customer = customers.get(s);
+				if(customer.get_name().equals(name)) {
+					lists.add(customer.get_profile());
 				}
 			}
 		} finally {
@@ -91,9 +90,9 @@ public class Customers {
 		try {
 			lock.readLock().lock();
 			for(String s: customers.keySet()) {
-				Customer temp = customers.get(s);
-				if(temp.get_phone().equals(phone)) {
-					lists.add(temp.get_profile());
+				Customer customer = customers.get(s);
+				if(customer.get_phone().equals(phone)) {
+					lists.add(customer.get_profile());
 				}
 			}
 		} finally {
@@ -141,13 +140,13 @@ public class Customers {
 		try {
 			lock.readLock().lock();
 			for(String s: customers.keySet()) {
-				Customer temp = customers.get(s);
+				Customer customer = customers.get(s);
 				if(
 						s.equals(search_string) ||
-						temp.get_name().equals(search_string) ||
-						temp.get_phone().equals(search_string)
+						customer.get_name().equals(search_string) ||
+						customer.get_phone().equals(search_string)
 						) {
-					lists.add(temp.get_profile());
+					lists.add(customer.get_profile());
 				}
 			}
 		} finally {
@@ -169,8 +168,8 @@ public class Customers {
 		try {
 			lock.readLock().lock();
 			for(String s: customers.keySet()) {
-				Customer temp = customers.get(s);
-				lists.add(temp.get_profile());
+				Customer customer = customers.get(s);
+				lists.add(customer.get_profile());
 			}
 		} finally {
 			lock.readLock().unlock();

@@ -216,8 +216,7 @@ public class Change_Profile_Handler implements Runnable {
                 throw new AccessDeniedException();
             }
         }
-        Operators.change_secure_level(change_secure_level_request.get_username(),
-                Integer.parseInt(change_secure_level_request.get_new_secure_level()));
+        Operators.change_secure_level(change_secure_level_request.get_username(), secure_level_to_change_to);
 
     }
 
@@ -293,8 +292,6 @@ public class Change_Profile_Handler implements Runnable {
                     change_profile_request.get_logged_In_username(),
                     change_profile_request.get_login_session_key_string(),
                     change_profile_request.get_verification_key())) {
-                Operators_Login_Control.get_login_profile(
-                        change_profile_request.get_logged_In_username());
                 // The target is fetched before any change, so an unknown username throws
                 // Account_Does_Not_Exit_Exception and nothing is modified; its profile is read
                 // from this reference after the change and save.
