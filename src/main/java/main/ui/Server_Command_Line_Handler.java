@@ -20,14 +20,6 @@ import main.exception.AccessDeniedException;
 import main.exception.Account_Does_Not_Exit_Exception;
 import main.exception.UsernameTakenException;
 
-/*
- * What this class will do:
- * 	1. Run on a separate thread
- * 
- * 	2. Handle any input into stdin
- * 
- * 	3. List all commands
- */
 public class Server_Command_Line_Handler implements Runnable{
 	/**
 	 * One Scanner over System.in is shared by every handler, so any tokens one method leaves
